@@ -8,7 +8,10 @@ import android.widget.TextView;
 import com.torbevio.bo.Call;
 import com.torbevio.bo.SMS;
 import com.torbevio.data.DBAdapter;
+import com.torbevio.stubs.PhoneProvider;
 
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -16,10 +19,15 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the tests share: the app's own database, and a wait for the screens' worker threads.
+ * What the tests share: the stand-in phone, the app's own database, and a wait for the screens' worker threads.
  */
 public abstract class AppTestBase {
 	static final long DAY = 24 * 3600 * 1000L;
+
+	@Before
+	public void startThePhone() {
+		Robolectric.buildContentProvider(PhoneProvider.class).create("contacts;call_log;sms");
+	}
 
 	static DBAdapter db() {
 		return new DBAdapter(RuntimeEnvironment.getApplication()).open();

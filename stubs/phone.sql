@@ -27,7 +27,7 @@ INSERT INTO calls VALUES (2, '555-0102', strftime('%s', 'now', '-3 days') * 1000
 INSERT INTO calls VALUES (3, '555-0199', strftime('%s', 'now', '-2 hours') * 1000, 0, 3, NULL);
 INSERT INTO calls VALUES (4, '555-0101', strftime('%s', 'now', '-1 day') * 1000, 125, 1, 'Alice Archer');
 
-INSERT INTO sms VALUES (1, 1, '555-0101', 1, strftime('%s', 'now', '-2 days') * 1000, 1, 'Lunch on Friday?');
+INSERT INTO sms VALUES (1, 1, '5550101', 1, strftime('%s', 'now', '-2 days') * 1000, 1, 'Lunch on Friday?');
 INSERT INTO sms VALUES (2, 1, '555-0101', 1, strftime('%s', 'now', '-2 days', '+5 minutes') * 1000, 2, 'Yes, at one.');
 INSERT INTO sms VALUES (3, 2, '5550102', 2, strftime('%s', 'now', '-1 day') * 1000, 2, 'Running late.');
 INSERT INTO sms VALUES (4, 3, '+15550103', 3, strftime('%s', 'now', '-5 hours') * 1000, 1, 'Call me back.');

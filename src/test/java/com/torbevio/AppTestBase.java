@@ -3,6 +3,9 @@ package com.torbevio;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import com.torbevio.bo.Call;
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -74,6 +78,22 @@ public abstract class AppTestBase {
 			}
 		}
 		fail("timed out");
+	}
+
+	/** Rows of the app's own database, a line each: the columns that the query names, by spaces. */
+	static List<String> rows(String query) {
+		Context context = RuntimeEnvironment.getApplication();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("callmonitor.db").getPath(), null, 0);
+		Cursor c = db.rawQuery(query + " order by _id", null);
+		List<String> rows = new ArrayList<String>();
+		while (c.moveToNext()) {
+			String row = c.getString(0);
+			for (int i = 1; i < c.getColumnCount(); i++) row += " " + c.getString(i);
+			rows.add(row);
+		}
+		c.close();
+		db.close();
+		return rows;
 	}
 
 	static String text(Activity activity, int id) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the groups. Tapping a group opens its history, and the menu adds a group or opens overall
- * stats.
+ * or groupwise stats.
  */
 public class GroupsActivity extends Activity implements Runnable, OnItemClickListener {
 	/**
@@ -59,6 +59,7 @@ public class GroupsActivity extends Activity implements Runnable, OnItemClickLis
     public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add("Add Group").setIcon(R.drawable.addgroup);
     	menu.add("Overall Stats").setIcon(R.drawable.ovr_stats);
+    	menu.add("Groupwise").setIcon(R.drawable.groupwise);
     	return super.onCreateOptionsMenu(menu);
     }
 	@Override
@@ -71,6 +72,10 @@ public class GroupsActivity extends Activity implements Runnable, OnItemClickLis
 		}
 		if(item.getTitle().equals("Overall Stats")) {
 			Intent intent= new Intent(this, OverallStats.class);
+			startActivity(intent);
+		}
+		if(item.getTitle().equals("Groupwise")) {
+			Intent intent= new Intent(this, Groupwise.class);
 			startActivity(intent);
 		}
 		return super.onOptionsItemSelected(item);

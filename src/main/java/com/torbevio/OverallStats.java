@@ -175,12 +175,10 @@ public class OverallStats extends Activity implements View.OnClickListener, Runn
 		// A graph change alone redraws from the arrays already collected, with no reload.
 		if (selectedGraph != spinnerGraph.getSelectedItemPosition()) {
 			selectedGraph = spinnerGraph.getSelectedItemPosition();
-			selectedView = spinnerView.getSelectedItemPosition();
 			refreshView();
 		}
 		
-		// Only true when the graph choice is unchanged, since the branch above already synced
-		// selectedView. A range change needs a reload because the factor changes the span queried.
+		// A range change needs a reload because the factor changes the span queried.
 		if (selectedView != spinnerView.getSelectedItemPosition() ) {
 			selectedView = spinnerView.getSelectedItemPosition();
 			selectedGraph = spinnerGraph.getSelectedItemPosition(); 

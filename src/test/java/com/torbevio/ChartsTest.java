@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest extends AppTestBase {
@@ -29,13 +31,13 @@ public class ChartsTest extends AppTestBase {
 		return charts.getChildAt(0);
 	}
 
-	/** Sets the two spinners, presses Redraw and waits for the chart that replaces the old one. */
+	/** Sets the two spinners, presses Redraw and waits while a reload shows its progress dialog. */
 	static View redraw(Activity activity, int graphs, int graph, int view, int layout) {
-		View old = chart(activity, layout);
 		((Spinner) activity.findViewById(graphs)).setSelection(graph);
 		((Spinner) activity.findViewById(R.id.spinnerView)).setSelection(view);
 		activity.findViewById(R.id.btnRedraw).performClick();
-		await(() -> ((LinearLayout) activity.findViewById(layout)).getChildAt(0) != old);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		await(() -> !progress.isShowing());
 		return chart(activity, layout);
 	}
 
@@ -76,7 +78,8 @@ public class ChartsTest extends AppTestBase {
 		assertArrayEquals(new float[] { 0, 0, 1, 0, 0, 0, 0 }, stats.yTotalSMSOut, 0);
 
 		assertNotSame(chart, redraw(stats, R.id.spinnerGraph, SampleView.TOTAL_SMS, SampleView.VIEW_WEEK, R.id.layout));
-		redraw(stats, R.id.spinnerGraph, SampleView.TOTAL_SMS, SampleView.VIEW_DAY, R.id.layout);
+		// a change of both series and period reloads for the new period
+		redraw(stats, R.id.spinnerGraph, SampleView.TOTAL_CALLS, SampleView.VIEW_DAY, R.id.layout);
 		assertArrayEquals(new float[] { 0, 1, 0, 0, 0, 0, 0 }, stats.yTotalCalls, 0);
 		assertArrayEquals(new float[] { 0, 1, 0, 0, 0, 0, 0 }, stats.yTotalSMS, 0);
 	}

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -14,11 +19,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torbevio.data.DBAdapter;
+import com.torbevio.layout.GroupView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +69,30 @@ public class GroupsTest extends AppTestBase {
 			assertEquals(names[i], row(list, i, R.id.tvGroupName));
 			assertEquals(counts[i] + " Contact(s)", row(list, i, R.id.tvContacts));
 		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void groupwiseOpensFromTheMenuAndGivesEachGroupItsSlice() {
+		DBAdapter db = db();
+		db.addToDefaultGroup("2", "4");
+		db.addToDefaultGroup("3", "1");
+		db.close();
+		store(call("2", "1", 60, DAY), call("3", "2", 60, DAY), call("0", "1", 60, DAY));
+		GroupsActivity groups = Robolectric.setupActivity(GroupsActivity.class);
+		choose(groups, "Groupwise");
+		Intent next = shadowOf(groups).getNextStartedActivity();
+		assertEquals(Groupwise.class.getName(), next.getComponent().getClassName());
+
+		Groupwise groupwise = Robolectric.buildActivity(Groupwise.class, next).setup().get();
+		View chart = ChartsTest.chart(groupwise, R.id.LinearLayout01);
+		assertTrue(chart instanceof GroupView);
+		Bitmap bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+		chart.draw(new Canvas(bitmap));
+		// one call each: Default, the first legend entry, takes the upper half in its blue, Work,
+		// the fourth, the lower half in its red (the radii are drawn as hairlines: colour alone)
+		assertEquals(Color.BLUE & 0xffffff, bitmap.getPixel(100, 100) & 0xffffff);
+		assertEquals(Color.RED & 0xffffff, bitmap.getPixel(100, 200) & 0xffffff);
 	}
 
 	static Dialog addGroup(GroupsActivity activity, String name) {

@@ -23,6 +23,7 @@ public class SettingsTest extends AppTestBase {
 		store(call("2", "1", 60, DAY), sms("2", "1", DAY));
 		DBAdapter db = db();
 		db.addToDefaultGroup("2", "4");
+		db.addNewGroup("Gym club");
 		db.close();
 		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
 		SettingsActivity settings = controller.get();
@@ -44,6 +45,7 @@ public class SettingsTest extends AppTestBase {
 		assertEquals(0, db.getTotalSMSs());
 		assertEquals(0, db.getTotalCalls());
 		assertEquals("1", db.getGroupOfContactByID("2"));
+		assertEquals(6, db.getAllGroups().size());
 		db.close();
 
 		controller.pause().resume();

@@ -291,11 +291,11 @@ public class DBAdapter {
 
 	public void resetallGroups() {
 		ContentValues cv = new ContentValues();
-		// Moves every mapped contact to group 1, then drops groups with _id above 7. The six
-		// seeded groups hold ids 1 to 6 on a fresh table.
+		// Moves every mapped contact to group 1, then drops groups with _id above 6, so only the
+		// six seeded groups, ids 1 to 6 on a fresh table, stay.
 		cv.put(COLS_GROUPING_GROUP, "1");
 		sqlDB.update(TABLE_GROUPING, cv, null, null);
-		sqlDB.delete(TABLE_GROUPS, COL_KEY_ROW + " > 7", null);
+		sqlDB.delete(TABLE_GROUPS, COL_KEY_ROW + " > 6", null);
 
 	}
 

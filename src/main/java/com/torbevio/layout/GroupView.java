@@ -70,15 +70,12 @@ public class GroupView extends View
 			i++;
 		}
 		
-		paint.setColor(weekColors[0]);
-		drawPieLines(degrees[0],degrees[1],canvas,paint);		
-		for(i = 1; i < groups.size() - 2; i++)
+		// Slot i holds group id i, whose legend entry is the i-th, in weekColors[i-1].
+		for(i = 1; i < groupData.length; i++)
 		{
-			paint.setColor(weekColors[i]);
+			paint.setColor(weekColors[i-1]);
 			drawPieLines(degrees[i],degrees[i+1],canvas,paint);
 		}
-		paint.setColor(weekColors[6]);
-		drawPieLines(degrees[7],degrees[8],canvas,paint);
 	
 	}
 

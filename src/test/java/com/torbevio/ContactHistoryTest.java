@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +51,7 @@ public class ContactHistoryTest extends AppTestBase {
 		Spinner groups = (Spinner) alice.findViewById(R.id.spinnerGroup);
 		assertEquals("Friends", groups.getSelectedItem());
 		groups.setSelection(4);
-		await(() -> {
-			DBAdapter adapter = db();
-			String group = adapter.getGroupOfContactByID("1");
-			adapter.close();
-			return group.equals("5");
-		});
+		await(() -> rows("select groupid from grouping").equals(Arrays.asList("5")));
 
 		alice.findViewById(R.id.btnHistory).performClick();
 		Intent next = shadowOf(alice).getNextStartedActivity();

@@ -123,7 +123,8 @@ public class ContactHistory extends Activity implements OnItemSelectedListener, 
 		DBAdapter dbAdapter= new DBAdapter(this);
 		dbAdapter.open();
 		// Reverses the mapping from onResume: index 0 is stored as group "1".
-		dbAdapter.changeGroupTo(personId, index + 1 + "");
+		groupID= index + 1 + "";
+		dbAdapter.changeGroupTo(personId, groupID);
 		dbAdapter.close();
 	}
 	@Override

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -61,5 +63,21 @@ public class ContactHistoryTest extends AppTestBase {
 		ChartsTest.chart(history, R.id.LinearLayout01);
 		assertEquals("History: Alice Archer", text(history, R.id.tvHistoryHeader));
 		assertArrayEquals(new float[] { 270, 90, 0, 0, 0, 0, 0 }, history.yTotalCalls, 0);
+	}
+
+	@Test
+	public void aContactMovedToAnotherGroupKeepsItWhenItsScreenResumes() {
+		DBAdapter db = db();
+		db.addToDefaultGroup("1", "1");
+		db.close();
+		ActivityController<ContactHistory> screen = Robolectric.buildActivity(ContactHistory.class, new Intent().putExtra("id", "1")).setup();
+		Spinner groups = (Spinner) screen.get().findViewById(R.id.spinnerGroup);
+		groups.setSelection(3);
+		await(() -> rows("select groupid from grouping").equals(Arrays.asList("4")));
+
+		screen.pause().resume();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Work", groups.getSelectedItem());
+		assertEquals(Arrays.asList("4"), rows("select groupid from grouping"));
 	}
 }

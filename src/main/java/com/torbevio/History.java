@@ -32,9 +32,10 @@ public class History extends Activity implements OnClickListener, Runnable {
 	SampleView view;
 	Button btnRedraw;
 	/**
-	 * Static, so the chosen graph and view survive into later instances of this screen.
+	 * This screen's chosen graph and view, as its spinners stood at the last Redraw; each new
+	 * screen starts from week and total calls, as its spinners show.
 	 */
-	private static int viewType=0, selectedIndex=0,selectedView=0;
+	private int viewType=0, selectedIndex=0,selectedView=0;
 	ViewGroup.LayoutParams params;
 	TextView tvHistoryHeader;
 	String type, value;

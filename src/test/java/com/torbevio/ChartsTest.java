@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +85,20 @@ public class ChartsTest extends AppTestBase {
 		redraw(stats, R.id.spinnerGraph, SampleView.TOTAL_CALLS, SampleView.VIEW_DAY, R.id.layout);
 		assertArrayEquals(new float[] { 0, 1, 0, 0, 0, 0, 0 }, stats.yTotalCalls, 0);
 		assertArrayEquals(new float[] { 0, 1, 0, 0, 0, 0, 0 }, stats.yTotalSMS, 0);
+	}
+
+	@Test
+	public void aNewHistoryDrawsWhatItsSpinnersShowAfterAnotherHistorysRedraw() {
+		Intent intent = new Intent().putExtra("type", "group").putExtra("value", "4");
+		History first = Robolectric.buildActivity(History.class, intent).setup().get();
+		chart(first, R.id.LinearLayout01);
+		redraw(first, R.id.spinnerGraphs, SampleView.TOTAL_IN_SMS, SampleView.VIEW_DAY, R.id.LinearLayout01);
+
+		Canvas canvas = new Canvas();
+		chart(Robolectric.buildActivity(History.class, intent).setup().get(), R.id.LinearLayout01).draw(canvas);
+		// the title is drawn last, after the legend's newest period
+		ShadowCanvas drawn = shadowOf(canvas);
+		assertEquals("Total Calls", drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).text);
+		assertEquals("This week(s)", drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 2).text);
 	}
 }

@@ -55,11 +55,12 @@ public class History extends Activity implements OnClickListener, Runnable {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Message 1 draws the first chart and message 2 redraws the selected series. Both
-			// close the dialog shown before the worker started.
+			// Message 1 comes after onResume and message 2 after a change of view. Both close the
+			// dialog shown before the worker started and put the selected series in place of the
+			// chart shown.
 			if(msg.what==1) {
 				pDialog.dismiss();		
-				reDrawData(viewType, yTotalCalls,0);
+				refreshView();
 			}
 			if(msg.what==2) {
 				pDialog.dismiss();

@@ -58,8 +58,8 @@ public class OverallStats extends Activity implements View.OnClickListener, Runn
 	
 	/**
 	 * Created on the UI thread along with the activity, so drawing here runs on that thread after
-	 * run() has filled the arrays. What 1 appends a view without removing one, while what 2
-	 * replaces the current view.
+	 * run() has filled the arrays. What 1 and what 2 both replace the current view with the
+	 * selected graph.
 	 */
 	private Handler handler = new Handler() {
 		
@@ -68,7 +68,7 @@ public class OverallStats extends Activity implements View.OnClickListener, Runn
 			super.handleMessage(msg);
 			if (msg.what == 1) {
 				pDialog.dismiss();
-				reDrawData(selectedGraph, yTotalCalls, 0);
+				refreshView();
 			}
 			
 			if (msg.what == 2) {

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -22,8 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest extends AppTestBase {
@@ -44,6 +52,31 @@ public class ChartsTest extends AppTestBase {
 		return chart(activity, layout);
 	}
 
+	/** Leaves the screen and comes back, and waits while the reload shows its progress dialog. */
+	static LinearLayout resume(ActivityController<?> controller, int layout) {
+		controller.pause().resume();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		await(() -> !progress.isShowing());
+		return (LinearLayout) controller.get().findViewById(layout);
+	}
+
+	/** Draws a chart and gives what it drew in order: each text and its colour, and each line's colour, in hex. */
+	static List<String> drawn(View chart) {
+		List<String> drawn = new ArrayList<String>();
+		chart.draw(new Canvas() {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.add(text + " in " + Integer.toHexString(paint.getColor()));
+			}
+
+			@Override
+			public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+				drawn.add(Integer.toHexString(paint.getColor()));
+			}
+		});
+		return drawn;
+	}
+
 	@Test
 	public void historyOfAGroupChartsItsContactsCallsBySevenPeriods() {
 		DBAdapter db = db();
@@ -53,7 +86,8 @@ public class ChartsTest extends AppTestBase {
 		store(call("2", "1", 60, DAY), call("2", "2", 60, 2 * DAY), call("2", "1", 60, 8 * DAY), call("3", "1", 60, DAY),
 				call("2", "1", 60, 60 * DAY));
 		Intent intent = new Intent().putExtra("type", "group").putExtra("value", "4");
-		History history = Robolectric.buildActivity(History.class, intent).setup().get();
+		ActivityController<History> controller = Robolectric.buildActivity(History.class, intent).setup();
+		History history = controller.get();
 		View chart = chart(history, R.id.LinearLayout01);
 
 		assertTrue(chart instanceof SampleView);
@@ -66,13 +100,21 @@ public class ChartsTest extends AppTestBase {
 		assertNotSame(chart, redraw(history, R.id.spinnerGraphs, SampleView.TOTAL_INCOMING, SampleView.VIEW_WEEK, R.id.LinearLayout01));
 		redraw(history, R.id.spinnerGraphs, SampleView.TOTAL_CALLS, SampleView.VIEW_DAY, R.id.LinearLayout01);
 		assertArrayEquals(new float[] { 0, 270, 270, 0, 0, 0, 0 }, history.yTotalCalls, 0);
+
+		// a resume reloads the series last chosen in place of the chart, its figures in the phone's locale
+		redraw(history, R.id.spinnerGraphs, SampleView.TOTAL_OUT_DURATION, SampleView.VIEW_DAY, R.id.LinearLayout01);
+		LinearLayout charts = resume(controller, R.id.LinearLayout01);
+		assertEquals(1, charts.getChildCount());
+		Locale.setDefault(Locale.GERMANY);
+		assertTrue(drawn(charts.getChildAt(0)).contains("Max  : 60,00 in " + Integer.toHexString(Color.YELLOW)));
 	}
 
 	@Test
 	public void overallStatsChartsAllCallsAndMessages() {
 		store(call("2", "1", 60, DAY), call("3", "2", 60, 8 * DAY), call("0", "3", 0, 8 * DAY), sms("2", "1", DAY),
 				sms("5", "2", 15 * DAY));
-		OverallStats stats = Robolectric.setupActivity(OverallStats.class);
+		ActivityController<OverallStats> controller = Robolectric.buildActivity(OverallStats.class).setup();
+		OverallStats stats = controller.get();
 		View chart = chart(stats, R.id.layout);
 
 		assertTrue(chart instanceof OverallView);
@@ -85,6 +127,18 @@ public class ChartsTest extends AppTestBase {
 		redraw(stats, R.id.spinnerGraph, SampleView.TOTAL_CALLS, SampleView.VIEW_DAY, R.id.layout);
 		assertArrayEquals(new float[] { 0, 1, 0, 0, 0, 0, 0 }, stats.yTotalCalls, 0);
 		assertArrayEquals(new float[] { 0, 1, 0, 0, 0, 0, 0 }, stats.yTotalSMS, 0);
+
+		// a resume reloads the graph last chosen in place of the chart: of the two SMSs, the one of
+		// two weeks ago fills half the pie in magenta, a radius each half degree; the calls have none
+		redraw(stats, R.id.spinnerGraph, SampleView.TOTAL_SMS, SampleView.VIEW_WEEK, R.id.layout);
+		LinearLayout charts = resume(controller, R.id.layout);
+		assertEquals(1, charts.getChildCount());
+		String magenta = Integer.toHexString(Color.MAGENTA);
+		assertEquals(361, Collections.frequency(drawn(charts.getChildAt(0)), magenta));
+
+		// another pie leaves the slices of this one
+		new OverallView(stats, 0, new float[] { 1, 0, 0, 0, 0, 0, 0 }, 0);
+		assertEquals(361, Collections.frequency(drawn(charts.getChildAt(0)), magenta));
 	}
 
 	@Test

@@ -14,10 +14,10 @@ public class OverallView extends View
 	private Paint mPaint;
 	private float[] data;
 	/**
-	 * Static, so every instance shares it. Constructing another OverallView replaces the slices
-	 * that existing views draw.
+	 * Each view's own slice boundaries, so constructing another OverallView leaves the slices that
+	 * existing views draw.
 	 */
-	private static float[]  degrees;
+	private float[]  degrees;
 	private float maxValue = 0;
 	private float totalValue = 0;
 	private float meanValue = 0;

@@ -137,7 +137,7 @@ public class SampleView extends View
 		DecimalFormat df = new DecimalFormat("#,###,##0.00");  							
 		canvas.drawText("Mean : " +df.format(rawMean),30, masterMax + 20, paint);
 		canvas.drawLine(30, masterMax - meanValue, 220, masterMax - meanValue, paint);
-		df.applyLocalizedPattern("#,###,##0.00");  	
+		df.applyPattern("#,###,##0.00");  	
         canvas.drawText("Max  : " +df.format(rawMax),150, masterMax + 20, paint);
              
            

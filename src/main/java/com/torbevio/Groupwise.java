@@ -47,7 +47,9 @@ public class Groupwise extends Activity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The first chart on resume uses the first graph and the first view option.
+		// The first chart on resume uses the first graph and the first view option, and replaces the
+		// chart of an earlier resume or redraw.
+		layout.removeView(view);
 		view= new GroupView(this, 0, 0);
 		layout.addView(view, params);
 	}

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,8 +86,8 @@ public class GroupsTest extends AppTestBase {
 		Intent next = shadowOf(groups).getNextStartedActivity();
 		assertEquals(Groupwise.class.getName(), next.getComponent().getClassName());
 
-		Groupwise groupwise = Robolectric.buildActivity(Groupwise.class, next).setup().get();
-		View chart = ChartsTest.chart(groupwise, R.id.LinearLayout01);
+		ActivityController<Groupwise> controller = Robolectric.buildActivity(Groupwise.class, next).setup();
+		View chart = ChartsTest.chart(controller.get(), R.id.LinearLayout01);
 		assertTrue(chart instanceof GroupView);
 		Bitmap bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
 		chart.draw(new Canvas(bitmap));
@@ -93,6 +95,22 @@ public class GroupsTest extends AppTestBase {
 		// the fourth, the lower half in its red (the radii are drawn as hairlines: colour alone)
 		assertEquals(Color.BLUE & 0xffffff, bitmap.getPixel(100, 100) & 0xffffff);
 		assertEquals(Color.RED & 0xffffff, bitmap.getPixel(100, 200) & 0xffffff);
+
+		// after a reset new groups take ids from 10 on; the chart that a resume puts in place of the
+		// old one gives Film club, id 11, its slice in the colour of its legend entry, white
+		db = db();
+		for (String name : new String[] { "Gym club", "Choir", "Chess club" }) db.addNewGroup(name);
+		db.resetallGroups();
+		for (String name : new String[] { "Book club", "Film club", "Yoga club" }) db.addNewGroup(name);
+		db.changeGroupTo("2", "11");
+		db.close();
+		controller.pause().resume();
+		LinearLayout charts = (LinearLayout) controller.get().findViewById(R.id.LinearLayout01);
+		assertEquals(1, charts.getChildCount());
+		bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+		charts.getChildAt(0).draw(new Canvas(bitmap));
+		assertEquals(Color.WHITE & 0xffffff, bitmap.getPixel(100, 200) & 0xffffff);
+		assertTrue(ChartsTest.drawn(charts.getChildAt(0)).contains("Film club in " + Integer.toHexString(Color.WHITE)));
 	}
 
 	static Dialog addGroup(GroupsActivity activity, String name) {

@@ -25,7 +25,7 @@ public class GroupView extends View
 	private ArrayList<SMS>		smsHistory;
 	private float[] 			groupData;
     /**
-     * The legend indexes this array in group order, so it covers at most eight groups.
+     * Group id i takes colour i-1 in the legend and the pie; after eight ids the colours repeat.
      */
     private static final int[] 	weekColors = {Color.BLUE, Color.GREEN, Color.WHITE, Color.RED, Color.MAGENTA, Color.GRAY,Color.CYAN,Color.DKGRAY};
 	private float[] 			degrees ;
@@ -48,8 +48,8 @@ public class GroupView extends View
 		this.viewType = selectedView;
  		mPaint = new Paint();
  		this.context = context;
- 		// There is one slot per group id. Ids are parsed to int and used as indexes, so they must
- 		// fall in 0..7.
+ 		// There is one slot per group id. Ids are parsed to int and used as indexes; collectData()
+ 		// adds slots when an id is 8 or more.
  		groupData = new float[8 ];
  		degrees = new float[10];
  		collectData();
@@ -65,15 +65,15 @@ public class GroupView extends View
 		int i = 1;
 		for(Groups group : groups)
 		{
-			paint.setColor(weekColors[i-1]);
+			paint.setColor(weekColors[(Integer.parseInt(group.getGroupID()) - 1) % weekColors.length]);
 			canvas.drawText(group.getGroupName(),235,25*i,paint);
 			i++;
 		}
 		
-		// Slot i holds group id i, whose legend entry is the i-th, in weekColors[i-1].
+		// Slot i holds group id i, in the colour of its legend entry.
 		for(i = 1; i < groupData.length; i++)
 		{
-			paint.setColor(weekColors[i-1]);
+			paint.setColor(weekColors[(i-1) % weekColors.length]);
 			drawPieLines(degrees[i],degrees[i+1],canvas,paint);
 		}
 	
@@ -112,6 +112,8 @@ public class GroupView extends View
 		groups = dbAdapter.getAllGroups();
 		for(Groups group : groups)
 		{
+			if(Integer.parseInt(group.getGroupID()) >= groupData.length)
+				groupData = new float[Integer.parseInt(group.getGroupID()) + 1];
 			callHistory.addAll(dbAdapter.getGroupCallHistory(group.getGroupID(),multiplyingFactor));
 			smsHistory.addAll(dbAdapter.getGroupSMSHistory(group.getGroupID(),multiplyingFactor));
 		}
@@ -125,8 +127,7 @@ public class GroupView extends View
 			{
 				if(graphType == 0)
 				{
-					// A non-numeric group id throws NumberFormatException. An id of 8 or more is
-					// outside groupData.
+					// A non-numeric group id throws NumberFormatException.
 					groupData[Integer.parseInt(call.getGroupId())]++;
 				}
 				
@@ -193,8 +194,8 @@ public class GroupView extends View
 		}
 		meanValue = totalValue / groupData.length;
 		
-		// Nine boundaries: the start angle plus the end angle of each of the eight slots.
-		degrees= new float[9];
+		// The start angle plus the end angle of each slot.
+		degrees= new float[groupData.length + 1];
 		degrees[0] = 0;
 		for(int i = 0; i<groupData.length; i++)
 		{	
@@ -204,7 +205,7 @@ public class GroupView extends View
 			degrees[i+1] = degrees[i] +(maxDegrees/totalValue)*groupData[i];
 		}
 		// The last boundary is forced to exactly 360 so float rounding cannot leave a gap.
-		degrees[8]= 360;
+		degrees[groupData.length]= 360;
 	}
 	
 	/**

@@ -165,8 +165,7 @@ public class ContactHistory extends Activity implements OnItemSelectedListener, 
 			startActivity(intent);
 		}
 		if(item.getTitle().equals("Clear Logs")) {
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this, "Not Implemented", 1).show();
+			Toast.makeText(this, "Not Implemented", Toast.LENGTH_LONG).show();
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -340,7 +340,6 @@ public class DBAdapter {
 	 * changed in place; with no match it is returned unchanged.
 	 */
 	private SMS getSMSDetails(SMS obj){
-		SMS retVal;
 		Uri inboxURI= Uri.parse("content://sms/inbox");		
 		
 		Cursor cursor = context.getContentResolver().query(inboxURI, null, "address=? AND type = 1",
@@ -350,8 +349,7 @@ public class DBAdapter {
 			obj.setType("1");
 		}
 		cursor.close();
-		retVal = obj;
-		return retVal;
+		return obj;
 	}
 	
 	public int getTotalSMSs() {

@@ -14,8 +14,7 @@ public class AppUtils {
 			int h = 0;
 			if (min >= 60) {
 				h = min / 60;
-				int rem = min % 60;
-				min = rem;
+				min = min % 60;
 			}
 			if (sec < 10) {
 				secs = "0" + sec;

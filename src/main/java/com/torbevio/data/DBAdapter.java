@@ -385,8 +385,8 @@ public class DBAdapter {
 					.getColumnIndex(CallLog.Calls.CACHED_NAME));			
 			// The stored name is the phonebook _id looked up by the cached name, or "0" when none
 			// matches.
-			String cName = getPersonIdByName(contactName,number );
-			obCall.setName(cName);
+			String personId = getPersonIdByName(contactName,number );
+			obCall.setName(personId);
 			obCall.setNumber(c.getString(c
 					.getColumnIndex(CallLog.Calls.NUMBER)));
 			obCall.setNumberType(c.getString(c
@@ -401,14 +401,14 @@ public class DBAdapter {
 	}
 
 	private String getPersonIdByName(String cachedName, String number) {
-		String cName = "0";
+		String personId = "0";
 		Cursor c = context.getContentResolver().query(Contacts.People.CONTENT_URI, 
 		null, Contacts.People.NAME + "=?", new String[] { String.valueOf(cachedName) },  null);
 		if (c.moveToNext()) {
-			cName = c.getString(c.getColumnIndex(Contacts.People._ID));				
+			personId = c.getString(c.getColumnIndex(Contacts.People._ID));				
 		}
 		c.close();
-		return cName;
+		return personId;
 	}
 
 	public void writeCallLog(Call obCall) {
@@ -593,44 +593,44 @@ public class DBAdapter {
 	public String getTotalCallOfPerson(String personID) {
 		Cursor c = sqlDB.query(TABLE_CALLS, null, COL_CALLS_NAME + "='" + personID + "'",
 				null, null, null, null);
-		int MinutesTalked = 0, NumberOfTimesTalked = c
+		int SecondsTalked = 0, NumberOfTimesTalked = c
 				.getCount();
 		while (c.moveToNext()) {
 			String duration = c.getString(c
 					.getColumnIndex(COL_CALLS_DURATION));
-			MinutesTalked = MinutesTalked + Integer.parseInt(duration);
+			SecondsTalked = SecondsTalked + Integer.parseInt(duration);
 		}
 		c.close();
 		// Whole minutes, truncated: 3 calls totalling 125 s give "3     ( 2 minutes )".
-		return (NumberOfTimesTalked + "     ( " + MinutesTalked / 60 + " minutes )");
+		return (NumberOfTimesTalked + "     ( " + SecondsTalked / 60 + " minutes )");
 	}
 
 	public String getIncomingCallsOfPerson(String personID) {
 		Cursor c = sqlDB.query(TABLE_CALLS, null, COL_CALLS_NAME + "='" + personID + "' AND " + COL_CALLS_CALL_TYPE +  "='1'",
 				null, null, null, null);
-		int MinutesTalked = 0, NumberOfTimesTalked = c
+		int SecondsTalked = 0, NumberOfTimesTalked = c
 				.getCount();
 		while (c.moveToNext()) {
 			String duration = c.getString(c
 					.getColumnIndex(COL_CALLS_DURATION));
-			MinutesTalked = MinutesTalked + Integer.parseInt(duration);
+			SecondsTalked = SecondsTalked + Integer.parseInt(duration);
 		}
 		c.close();
-		return (NumberOfTimesTalked + "     ( " + MinutesTalked / 60 + " minutes )");
+		return (NumberOfTimesTalked + "     ( " + SecondsTalked / 60 + " minutes )");
 	}
 	
 	public String getOutgoingCallsOfPerson(String personID) {
 		Cursor c = sqlDB.query(TABLE_CALLS, null, COL_CALLS_NAME + "='" + personID + "' AND " + COL_CALLS_CALL_TYPE +  "='2'",
 				null, null, null, null);
-		int MinutesTalked = 0, NumberOfTimesTalked = c
+		int SecondsTalked = 0, NumberOfTimesTalked = c
 				.getCount();
 		while (c.moveToNext()) {
 			String duration = c.getString(c
 					.getColumnIndex(COL_CALLS_DURATION));
-			MinutesTalked = MinutesTalked + Integer.parseInt(duration);
+			SecondsTalked = SecondsTalked + Integer.parseInt(duration);
 		}
 		c.close();
-		return (NumberOfTimesTalked + "     ( " + MinutesTalked / 60 + " minutes )");
+		return (NumberOfTimesTalked + "     ( " + SecondsTalked / 60 + " minutes )");
 	}
 	
 	public String getMissedCallsOfPerson(String personID) {
@@ -661,7 +661,7 @@ public class DBAdapter {
 		// time is in hours, at 3,600,000 ms per hour, so 24 gives 86,400,000 ms and 0.5 gives
 		// 1,800,000 ms. Rows dated in the future give a negative age and are always kept. Every
 		// row is read and filtered here rather than in SQL.
-		long multiplyingFactor = (long) (3600000 * time);
+		long maxAge = (long) (3600000 * time);
 		ArrayList<Call> arr = new ArrayList<Call>();
 		long currentTime = new Date().getTime();
 		Cursor c = sqlDB.query(TABLE_CALLS, null, COL_CALLS_NAME + "='" + personID + "'",
@@ -670,8 +670,8 @@ public class DBAdapter {
 			Call obCall = new Call();
 			String date = c.getString(c.getColumnIndex(COL_CALLS_DATE));
 			Date callDate = new Date(Long.parseLong(date));
-			long missedtime = currentTime - callDate.getTime();
-			if (missedtime <= multiplyingFactor) {
+			long age = currentTime - callDate.getTime();
+			if (age <= maxAge) {
 				obCall.setCallType(c.getString(c.getColumnIndex(COL_CALLS_CALL_TYPE)));
 				obCall.setDate(c.getString(c.getColumnIndex(COL_CALLS_DATE)));
 				obCall.setDuration(c.getString(c.getColumnIndex(COL_CALLS_DURATION)));
@@ -684,7 +684,7 @@ public class DBAdapter {
 	}
 	
 	public ArrayList<SMS> getPersonSMSHistory(String personID, float time) {
-		long multiplyingFactor = (long) (3600000 * time);
+		long maxAge = (long) (3600000 * time);
 		ArrayList<SMS> arr = new ArrayList<SMS>();
 		long currentTime = new Date().getTime();
 		Cursor c = sqlDB.query(TABLE_SMS, null, COL_SMS_NAME + "='" + personID + "'",
@@ -693,8 +693,8 @@ public class DBAdapter {
 			
 			String date = c.getString(c.getColumnIndex(COL_SMS_DATE));
 			Date callDate = new Date(Long.parseLong(date));
-			long missedtime = currentTime - callDate.getTime();
-			if (missedtime <= multiplyingFactor) {
+			long age = currentTime - callDate.getTime();
+			if (age <= maxAge) {
 				SMS obSMS = new SMS(date);
 				obSMS.setType(c.getString(c.getColumnIndex(COL_SMS_TYPE)));
 				arr.add(obSMS);
@@ -705,7 +705,7 @@ public class DBAdapter {
 	}
 	
 	public ArrayList<Call> getGroupCallHistory(String groupID, float time) {
-		long multiplyingFactor = (long) (3600000 * time);
+		long maxAge = (long) (3600000 * time);
 		ArrayList<Call> arr = new ArrayList<Call>();
 		long currentTime = new Date().getTime();
 		Cursor c = sqlDB.query(TABLE_CALLS, null, null,
@@ -713,11 +713,11 @@ public class DBAdapter {
 		while (c.moveToNext()) {			
 			String date = c.getString(c.getColumnIndex(COL_CALLS_DATE));
 			Date callDate = new Date(Long.parseLong(date));
-			String callerName = c.getString(c.getColumnIndex(COL_CALLS_NAME));
-			long missedtime = currentTime - callDate.getTime();
+			String callerId = c.getString(c.getColumnIndex(COL_CALLS_NAME));
+			long age = currentTime - callDate.getTime();
 			// Each row costs one extra grouping query. Callers with no mapping get "" and never
 			// match.
-			if (missedtime <= multiplyingFactor && getGroupOfContactByID(callerName).equals(groupID)) {
+			if (age <= maxAge && getGroupOfContactByID(callerId).equals(groupID)) {
 				Call obCall = new Call();
 				obCall.setCallType(c.getString(c.getColumnIndex(COL_CALLS_CALL_TYPE)));
 				obCall.setDate(c.getString(c.getColumnIndex(COL_CALLS_DATE)));
@@ -732,7 +732,7 @@ public class DBAdapter {
 
 	
 	public ArrayList<SMS> getGroupSMSHistory(String groupID, float time) {
-		long multiplyingFactor = (long) (3600000 * time);
+		long maxAge = (long) (3600000 * time);
 		ArrayList<SMS> arr = new ArrayList<SMS>();
 		long currentTime = new Date().getTime();
 		Cursor c = sqlDB.query(TABLE_SMS, null, null,
@@ -740,9 +740,9 @@ public class DBAdapter {
 		while (c.moveToNext()) {			
 			String date = c.getString(c.getColumnIndex(COL_SMS_DATE));
 			Date callDate = new Date(Long.parseLong(date));
-			String callerName = c.getString(c.getColumnIndex(COL_SMS_NAME));
-			long missedtime = currentTime - callDate.getTime();
-			if (missedtime <= multiplyingFactor && getGroupOfContactByID(callerName).equals(groupID)) {
+			String callerId = c.getString(c.getColumnIndex(COL_SMS_NAME));
+			long age = currentTime - callDate.getTime();
+			if (age <= maxAge && getGroupOfContactByID(callerId).equals(groupID)) {
 				SMS  obSMS= new SMS(date);
 				obSMS.setType(c.getString(c.getColumnIndex(COL_SMS_TYPE)));
 				obSMS.setGroupId(groupID);
@@ -754,7 +754,7 @@ public class DBAdapter {
 	}
 	
 	public ArrayList<Call> getFullCallHistory(float time) {
-		long multiplyingFactor = (long) (3600000 * time);
+		long maxAge = (long) (3600000 * time);
 		ArrayList<Call> arr = new ArrayList<Call>();
 		long currentTime = new Date().getTime();
 		Cursor c = sqlDB.query(TABLE_CALLS, null, null,
@@ -763,8 +763,8 @@ public class DBAdapter {
 			Call obCall = new Call();
 			String date = c.getString(c.getColumnIndex(COL_CALLS_DATE));
 			Date callDate = new Date(Long.parseLong(date));
-			long missedtime = currentTime - callDate.getTime();
-			if (missedtime <= multiplyingFactor) {
+			long age = currentTime - callDate.getTime();
+			if (age <= maxAge) {
 				obCall.setCallType(c.getString(c.getColumnIndex(COL_CALLS_CALL_TYPE)));
 				obCall.setDate(c.getString(c.getColumnIndex(COL_CALLS_DATE)));
 				obCall.setDuration(c.getString(c.getColumnIndex(COL_CALLS_DURATION)));
@@ -776,7 +776,7 @@ public class DBAdapter {
 	}
 	
 	public ArrayList<SMS> getFullSMSHistory(float time) {
-		long multiplyingFactor = (long) (3600000 * time);
+		long maxAge = (long) (3600000 * time);
 		ArrayList<SMS> arr = new ArrayList<SMS>();
 		long currentTime = new Date().getTime();
 		Cursor c = sqlDB.query(TABLE_SMS, null, null,
@@ -785,8 +785,8 @@ public class DBAdapter {
 			
 			String date = c.getString(c.getColumnIndex(COL_SMS_DATE));
 			Date callDate = new Date(Long.parseLong(date));
-			long missedtime = currentTime - callDate.getTime();
-			if (missedtime <= multiplyingFactor) {
+			long age = currentTime - callDate.getTime();
+			if (age <= maxAge) {
 				SMS obSMS = new SMS(date);
 				obSMS.setType(c.getString(c.getColumnIndex(COL_SMS_TYPE)));
 				arr.add(obSMS);

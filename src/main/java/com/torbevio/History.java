@@ -163,10 +163,10 @@ public class History extends Activity implements OnClickListener, Runnable {
 			smsHistory= dbAdapter.getGroupSMSHistory(value,multiplyingFactor);
 	    }
 		dbAdapter.close();
-		// Holds the whole period in milliseconds, not always seven days. For example, 1176 h ×
-		// 3,600,000 = 4,233,600,000 ms, giving slices of 604,800,000 ms.
-		long sevenDaysInMillis= (long) (3600 * 1000 * multiplyingFactor);
-		long currentDate;
+		// The whole period in milliseconds. For example, 1176 h × 3,600,000 = 4,233,600,000 ms,
+		// giving slices of 604,800,000 ms.
+		long periodInMillis= (long) (3600 * 1000 * multiplyingFactor);
+		long entryDate;
 		long diff;
 		yTotalCalls= new float[7];
 		yTotalInCalls= new float[7];
@@ -181,33 +181,33 @@ public class History extends Activity implements OnClickListener, Runnable {
 		Iterator<Call> iterator= callHistory.iterator();
 		while(iterator.hasNext()){
 			Call call= iterator.next();
-			currentDate= Long.parseLong(call.getDate());
-			diff= currentTime - currentDate;
+			entryDate= Long.parseLong(call.getDate());
+			diff= currentTime - entryDate;
 			// Slice index is age / (period / 7), with 0 as the most recent slice. An entry 10 days
 			// old in weekly slices goes to index 1. Only ages from 0 up to the period give 0–6, so
 			// the history queries must return entries inside that window or the array access
 			// throws.
-			yTotalCalls[(int) (diff/(sevenDaysInMillis/7))]++;
+			yTotalCalls[(int) (diff/(periodInMillis/7))]++;
 			// Type "1" counts as incoming and "2" as outgoing; other types add only to the totals.
 			// Dates are epoch milliseconds and durations are numeric strings.
 			if(call.getCallType().equals("1")) {
-				yTotalInCalls[(int) (diff/(sevenDaysInMillis/7))]++;
-				yTotalInDuration[(int) (diff/(sevenDaysInMillis/7))]+=Float.parseFloat(call.getDuration());
+				yTotalInCalls[(int) (diff/(periodInMillis/7))]++;
+				yTotalInDuration[(int) (diff/(periodInMillis/7))]+=Float.parseFloat(call.getDuration());
 			}
 			if(call.getCallType().equals("2")) {
-				yTotalOutCalls[(int) (diff/(sevenDaysInMillis/7))]++;
-				yTotalOutDuration[(int) (diff/(sevenDaysInMillis/7))]+=Float.parseFloat(call.getDuration());
+				yTotalOutCalls[(int) (diff/(periodInMillis/7))]++;
+				yTotalOutDuration[(int) (diff/(periodInMillis/7))]+=Float.parseFloat(call.getDuration());
 			}
-			yTotalDuration[(int) (diff/(sevenDaysInMillis/7))]+=Float.parseFloat(call.getDuration());
+			yTotalDuration[(int) (diff/(periodInMillis/7))]+=Float.parseFloat(call.getDuration());
 		}
 		Iterator<SMS> iterator2= smsHistory.iterator();
 		while(iterator2.hasNext()) {
 			SMS sms= iterator2.next();
-			currentDate= Long.parseLong(sms.getDate());
-			diff= currentTime - currentDate;
-			yTotalSMS[(int) (diff/(sevenDaysInMillis/7))]++;
-			if(sms.getType().equals("1")) yTotalSMSIn[(int) (diff/(sevenDaysInMillis/7))]++;
-			if(sms.getType().equals("2")) yTotalSMSOut[(int) (diff/(sevenDaysInMillis/7))]++;
+			entryDate= Long.parseLong(sms.getDate());
+			diff= currentTime - entryDate;
+			yTotalSMS[(int) (diff/(periodInMillis/7))]++;
+			if(sms.getType().equals("1")) yTotalSMSIn[(int) (diff/(periodInMillis/7))]++;
+			if(sms.getType().equals("2")) yTotalSMSOut[(int) (diff/(periodInMillis/7))]++;
 		}
 		if(REQUEST_CODE==1) handler.sendEmptyMessage(1);
 		if(REQUEST_CODE==2) handler.sendEmptyMessage(2);

@@ -116,15 +116,15 @@ public class History extends Activity implements OnClickListener, Runnable {
 	public void refreshView() {
 		// The index order must match the spinnerGraphs entries: three call counts, then three
 		// durations, then three SMS counts.
-		if(selectedIndex==0) {layout.removeView(view); reDrawData(viewType, yTotalCalls,0);}
-		if(selectedIndex==1) {layout.removeView(view); reDrawData(viewType, yTotalInCalls,1);}
-		if(selectedIndex==2) {layout.removeView(view); reDrawData(viewType, yTotalOutCalls,2);}
-		if(selectedIndex==3) {layout.removeView(view); reDrawData(viewType, yTotalDuration,3);}
-		if(selectedIndex==4) {layout.removeView(view); reDrawData(viewType, yTotalInDuration,4);}
-		if(selectedIndex==5) {layout.removeView(view); reDrawData(viewType, yTotalOutDuration,5);}
-		if(selectedIndex==6) {layout.removeView(view); reDrawData(viewType, yTotalSMS,6);}
-		if(selectedIndex==7) {layout.removeView(view); reDrawData(viewType, yTotalSMSIn,7);}
-		if(selectedIndex==8) {layout.removeView(view); reDrawData(viewType, yTotalSMSOut,8);}
+		if(selectedIndex==SampleView.TOTAL_CALLS) {layout.removeView(view); reDrawData(viewType, yTotalCalls,SampleView.TOTAL_CALLS);}
+		if(selectedIndex==SampleView.TOTAL_INCOMING) {layout.removeView(view); reDrawData(viewType, yTotalInCalls,SampleView.TOTAL_INCOMING);}
+		if(selectedIndex==SampleView.TOTAL_OUTGOING) {layout.removeView(view); reDrawData(viewType, yTotalOutCalls,SampleView.TOTAL_OUTGOING);}
+		if(selectedIndex==SampleView.TOTAL_CALLS_DURATION) {layout.removeView(view); reDrawData(viewType, yTotalDuration,SampleView.TOTAL_CALLS_DURATION);}
+		if(selectedIndex==SampleView.TOTAL_IN_DURATION) {layout.removeView(view); reDrawData(viewType, yTotalInDuration,SampleView.TOTAL_IN_DURATION);}
+		if(selectedIndex==SampleView.TOTAL_OUT_DURATION) {layout.removeView(view); reDrawData(viewType, yTotalOutDuration,SampleView.TOTAL_OUT_DURATION);}
+		if(selectedIndex==SampleView.TOTAL_SMS) {layout.removeView(view); reDrawData(viewType, yTotalSMS,SampleView.TOTAL_SMS);}
+		if(selectedIndex==SampleView.TOTAL_IN_SMS) {layout.removeView(view); reDrawData(viewType, yTotalSMSIn,SampleView.TOTAL_IN_SMS);}
+		if(selectedIndex==SampleView.TOTAL_OUT_SMS) {layout.removeView(view); reDrawData(viewType, yTotalSMSOut,SampleView.TOTAL_OUT_SMS);}
 	}
 	@Override
 	public void onClick(View v) {
@@ -137,10 +137,10 @@ public class History extends Activity implements OnClickListener, Runnable {
 				viewType=selectedView;
 				// Period lengths in hours: 1176 (slices of a week), 5040 (30 days), 168 (a day), 7
 				// (an hour).
-				if(selectedView==0) {multiplyingFactor=24*7*7;}
-				if(selectedView==1) {multiplyingFactor=30*7*24;}
-				if(selectedView==2) {multiplyingFactor=24*7;}
-				if(selectedView==3) {multiplyingFactor=7;}
+				if(selectedView==SampleView.VIEW_WEEK) {multiplyingFactor=24*7*7;}
+				if(selectedView==SampleView.VIEW_MONTH) {multiplyingFactor=30*7*24;}
+				if(selectedView==SampleView.VIEW_DAY) {multiplyingFactor=24*7;}
+				if(selectedView==SampleView.VIEW_HOUR) {multiplyingFactor=7;}
 				pDialog.show();
 				Thread workerThread= new Thread(this);
 				REQUEST_CODE=2;

@@ -205,7 +205,7 @@ public class GroupView extends View
 			degrees[i+1] = degrees[i] +(maxDegrees/totalValue)*groupData[i];
 		}
 		// The last boundary is forced to exactly 360 so float rounding cannot leave a gap.
-		degrees[groupData.length]= 360;
+		degrees[groupData.length]= maxDegrees;
 	}
 	
 	/**

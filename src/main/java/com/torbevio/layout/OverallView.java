@@ -74,7 +74,7 @@ public class OverallView extends View
 			degrees[i+1] = degrees[i] +(maxDegrees/totalValue)*data[i];
 		}
 		// Forced to exactly 360 so the circle always closes.
-		degrees[8]= 360;
+		degrees[8]= maxDegrees;
 	}
 	
 	 @Override 

@@ -27,7 +27,7 @@ public class GroupView extends View
     /**
      * Group id i takes colour i-1 in the legend and the pie; after eight ids the colours repeat.
      */
-    private static final int[] 	weekColors = {Color.BLUE, Color.GREEN, Color.WHITE, Color.RED, Color.MAGENTA, Color.GRAY,Color.CYAN,Color.DKGRAY};
+    private static final int[] 	groupColors = {Color.BLUE, Color.GREEN, Color.WHITE, Color.RED, Color.MAGENTA, Color.GRAY,Color.CYAN,Color.DKGRAY};
 	private float[] 			degrees ;
     private final float 		radius = 100;
     private float 				maxValue = 0;
@@ -65,7 +65,7 @@ public class GroupView extends View
 		int i = 1;
 		for(Groups group : groups)
 		{
-			paint.setColor(weekColors[(Integer.parseInt(group.getGroupID()) - 1) % weekColors.length]);
+			paint.setColor(groupColors[(Integer.parseInt(group.getGroupID()) - 1) % groupColors.length]);
 			canvas.drawText(group.getGroupName(),235,25*i,paint);
 			i++;
 		}
@@ -73,7 +73,7 @@ public class GroupView extends View
 		// Slot i holds group id i, in the colour of its legend entry.
 		for(i = 1; i < groupData.length; i++)
 		{
-			paint.setColor(weekColors[(i-1) % weekColors.length]);
+			paint.setColor(groupColors[(i-1) % groupColors.length]);
 			drawPieLines(degrees[i],degrees[i+1],canvas,paint);
 		}
 	

@@ -118,7 +118,7 @@ public class ContactHistory extends Activity implements OnItemSelectedListener, 
 			thread.start();
 	}	
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int index,long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int index,long id) {
 		System.out.println(index);
 		DBAdapter dbAdapter= new DBAdapter(this);
 		dbAdapter.open();
@@ -128,7 +128,7 @@ public class ContactHistory extends Activity implements OnItemSelectedListener, 
 		dbAdapter.close();
 	}
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 	@Override

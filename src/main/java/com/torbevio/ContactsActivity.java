@@ -51,10 +51,10 @@ public class ContactsActivity extends Activity implements OnItemClickListener, R
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent= new Intent(this, ContactHistory.class);
 		// The row view's tag must hold the contact id string that ContactHistory reads as "id".
-		intent.putExtra("id", (String) arg1.getTag());
+		intent.putExtra("id", (String) view.getTag());
 		startActivity(intent);
 	}
 	@Override

@@ -110,12 +110,12 @@ public class GroupsActivity extends Activity implements Runnable, OnItemClickLis
 		handler.sendEmptyMessage(1);		
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		Intent intent= new Intent(this, History.class);
 		intent.putExtra("type", "group");
 		// The list position becomes a one-based group id, so position 0 is sent as "1". This
 		// relies on the list keeping getAllGroups order.
-		intent.putExtra("value", arg2 +1+"");
+		intent.putExtra("value", position +1+"");
 		startActivity(intent);
 	}
 
